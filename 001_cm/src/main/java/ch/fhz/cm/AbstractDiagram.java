@@ -147,7 +147,7 @@ public class AbstractDiagram extends DefaultDrawing implements Diagram, Simulati
     /**
      * Returns null by default, so objectAdded adds nothing unless a subclass overrides this.
      */
-    protected DiagramFigure createDiagramFigure(SimulatedObject simElem) {
+    protected DiagramFigure createDiagramFigure(SimulatedElement simElem) {
         return null;
     }
 

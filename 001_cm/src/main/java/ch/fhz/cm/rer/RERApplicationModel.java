@@ -263,11 +263,11 @@ public class RERApplicationModel extends DefaultApplicationModel {
 		ButtonGroup group = new ButtonGroup();
 		JRadioButtonMenuItem rbmi;
 		group.add(rbmi = (JRadioButtonMenuItem) m.add(new JRadioButtonMenuItem(getAction("pArrangeVertical"))));
-		Actions.configureJCheckBoxMenuItem(cbmi, getAction("pArrangeVertical"));
+		Actions.configureJCheckBoxMenuItem(rbmi, getAction("pArrangeVertical"));
 		group.add(rbmi = (JRadioButtonMenuItem) m.add(new JRadioButtonMenuItem(getAction("pArrangeHorizontal"))));
-		Actions.configureJCheckBoxMenuItem(cbmi, getAction("pArrangeHorizontal"));
+		Actions.configureJCheckBoxMenuItem(rbmi, getAction("pArrangeHorizontal"));
 		group.add(rbmi = (JRadioButtonMenuItem) m.add(new JRadioButtonMenuItem(getAction("pArrangeCascade"))));
-		Actions.configureJCheckBoxMenuItem(cbmi, getAction("pArrangeCascade"));
+		Actions.configureJCheckBoxMenuItem(rbmi, getAction("pArrangeCascade"));
 		mb.add(m);
 		return mb;
 	}
