@@ -32,15 +32,12 @@ import org.junit.Test;
 
 public class EditingTest {
 
-    private RelationalERDiagram diagram = new RelationalERDiagram();
-    private UndoManager undo = new UndoManager();
+    private RERProject project = RERProjectTest.project();
+    private RelationalERDiagram diagram = project.getDiagram();
+    private UndoManager undo = project.getUndoManager();
     private EntityFigure a = entity(diagram, "A", 0, "id", "name");
     private EntityFigure b = entity(diagram, "B", 300);
     private RelationshipFigure r = connect(diagram, a, b, null, 1, 0);
-
-    public EditingTest() {
-        diagram.addUndoableEditListener(undo);
-    }
 
     private static Action action(Figure f, Point2D.Double p, String name, String submenu) {
         for (Action action : f.getActions(p)) {
