@@ -55,15 +55,11 @@ public class DOMInput {
     }
 
     public void openElement(String tagName) throws IOException {
-        openElement(tagName, 0);
-    }
-
-    public void openElement(String tagName, int index) throws IOException {
         ArrayList<Element> list = children(tagName);
-        if (index >= list.size()) {
-            throw new IOException("no element " + tagName + " at " + index);
+        if (list.isEmpty()) {
+            throw new IOException("no element " + tagName);
         }
-        current = list.get(index);
+        current = list.get(0);
     }
 
     public void closeElement() {
