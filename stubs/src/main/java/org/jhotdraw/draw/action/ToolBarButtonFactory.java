@@ -32,8 +32,8 @@ import org.jhotdraw.util.ResourceBundleUtil;
 public class ToolBarButtonFactory {
 
     /**
-     * Shows a figure's actions as a popup menu and lets an editable text be typed in a dialog
-     * on a double click.
+     * Shows a figure's actions and Delete as a popup menu and lets an editable text be typed in
+     * a dialog on a double click.
      */
     private static class SelectionTool implements Tool {
         public void mousePressed(DefaultDrawingView view, Point2D.Double p, MouseEvent e) {
@@ -60,6 +60,9 @@ public class ToolBarButtonFactory {
                         submenus.computeIfAbsent(submenu, k -> (JMenu) menu.add(new JMenu(k.toString()))).add(item);
                     }
                 }
+                menu.addSeparator();
+                menu.add(ResourceBundleUtil.getLAFBundle("org.jhotdraw.draw.Labels").getString("delete"))
+                        .addActionListener(ev -> view.getDrawing().remove(f));
                 menu.show(view, e.getX(), e.getY());
             } else if (e.getClickCount() == 2) {
                 for (Figure part : f.getDecomposition()) {
