@@ -16,6 +16,7 @@ import ch.fhz.cm.rer.model.Entity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.jhotdraw.draw.DefaultDrawing;
 import org.junit.Test;
 
 public class DrawingTest {
@@ -51,6 +52,15 @@ public class DrawingTest {
         assertEquals(Arrays.asList(b), diagram.getFigures());
         assertEquals(Arrays.asList(b.getModel()), new ArrayList<Object>(diagram.getERModel().getElements()));
         assertTrue(b.getModel().getRelationships().isEmpty());
+    }
+
+    @Test
+    public void aRelationshipLeavesADrawingThatIsNotADiagram() {
+        DefaultDrawing drawing = new DefaultDrawing();
+        RelationshipFigure r = new RelationshipFigure();
+        drawing.add(r);
+        drawing.remove(r);
+        assertTrue(drawing.getFigures().isEmpty());
     }
 
     @Test

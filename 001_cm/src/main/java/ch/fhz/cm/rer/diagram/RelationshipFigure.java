@@ -210,7 +210,7 @@ public class RelationshipFigure
     public void removeNotify(Drawing drawing) {
         // This runs before super.removeNotify, while getDrawing() still returns the diagram that
         // owns the simulation.
-        if (getDrawing() != null && getModel() != null) {
+        if (getDrawing() instanceof Diagram && getModel() != null) {
             getSimulation().remove(getModel());
         }
         super.removeNotify(drawing);
@@ -509,8 +509,12 @@ public class RelationshipFigure
         // marked attribute ends.
         model.setEnd(null);
         model.setStart(null);
+        setAttributeEnabled(AttributeKeys.START_DECORATION, true);
+        setAttributeEnabled(AttributeKeys.END_DECORATION, true);
         setAttribute(AttributeKeys.START_DECORATION, null);
         setAttribute(AttributeKeys.END_DECORATION, null);
+        setAttributeEnabled(AttributeKeys.START_DECORATION, false);
+        setAttributeEnabled(AttributeKeys.END_DECORATION, false);
     }
 
     @Override

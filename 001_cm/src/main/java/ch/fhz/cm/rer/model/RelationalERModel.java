@@ -459,8 +459,9 @@ public class RelationalERModel
                             boolean isReverse = entityMap.get(thisR.getStart()) == thatR.getEnd();
                             // Only start labels are scored. A null label on either side scores
                             // nothing.
-                            if (thisR.getStartLabel() != null && thatR.getStartLabel() != null &&
-                                    thisR.getStartLabel().equals(thatR.getStartLabel())) {
+                            String thatRStartL = (isReverse) ? thatR.getEndLabel() : thatR.getStartLabel();
+                            if (thisR.getStartLabel() != null && thatRStartL != null &&
+                                    thisR.getStartLabel().equals(thatRStartL)) {
                                 match++;
                             }
                             if (thisR.getStartCardinality() == ((isReverse) ? thatR.getEndCardinality() : thatR.getStartCardinality()) &&
