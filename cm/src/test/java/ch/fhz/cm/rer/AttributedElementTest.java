@@ -21,7 +21,7 @@ public class AttributedElementTest {
     private List<String> events = new ArrayList<String>();
 
     public AttributedElementTest() {
-        entity.adddAttributedElementListener(new AttributedElementListener() {
+        entity.addAttributedElementListener(new AttributedElementListener() {
             public void attributeAdded(AttributedElementEvent e) {
                 events.add("added " + e.getIndex() + " " + ((RERAttribute) e.getAttribute()).getName());
             }

@@ -116,7 +116,7 @@ public abstract class AttributedElement<T extends SimulatedAttribute> extends Ab
   }
 
   // Event listener support
-  public void adddAttributedElementListener(AttributedElementListener l) {
+  public void addAttributedElementListener(AttributedElementListener l) {
     listenerList.add(AttributedElementListener.class, l);
   }
 

@@ -111,7 +111,7 @@ public class EntityFigure
         model = m;
         if (model != null) {
             model.addPropertyChangeListener(this);
-            model.adddAttributedElementListener(this);
+            model.addAttributedElementListener(this);
             model.addSimulatedObjectListener(this);
         }
         updateTexts();
