@@ -27,7 +27,7 @@ public class AbstractDiagram extends DefaultDrawing implements Diagram, Simulati
     private HashMap<Object, Object> simulationMap;
 
     public AbstractDiagram() {
-        this.simulationMap = new HashMap();
+        this.simulationMap = new HashMap<Object, Object>();
     }
 
     public Simulation getSimulation() {
@@ -110,18 +110,18 @@ public class AbstractDiagram extends DefaultDrawing implements Diagram, Simulati
     protected void createMap() {
         this.simulationMap.clear();
         // Flattens the figure tree breadth-first, one nesting level per outer pass.
-        LinkedList<Figure> figures = new LinkedList();
-        LinkedList<Figure> list = new LinkedList(this.getFigures());
+        LinkedList<Figure> figures = new LinkedList<Figure>();
+        LinkedList<Figure> list = new LinkedList<Figure>(this.getFigures());
 
-        Iterator i;
+        Iterator<Figure> i;
         while(list.size() > 0) {
-            Collection figuresCollection = list;
-            list = new LinkedList();
+            Collection<Figure> figuresCollection = list;
+            list = new LinkedList<Figure>();
             i = figuresCollection.iterator();
 
             while(i.hasNext()) {
-                Figure figure = (Figure)i.next();
-                LinkedList<Figure> decomposition = new LinkedList(figure.getDecomposition());
+                Figure figure = i.next();
+                LinkedList<Figure> decomposition = new LinkedList<Figure>(figure.getDecomposition());
                 figures.add(figure);
                 // A figure's decomposition may list the figure itself; dropping it keeps the
                 // figure from being queued again, or the loop would never end.
@@ -134,7 +134,7 @@ public class AbstractDiagram extends DefaultDrawing implements Diagram, Simulati
         i = figures.iterator();
 
         while(i.hasNext()) {
-            Figure figure = (Figure)i.next();
+            Figure figure = i.next();
             if (figure instanceof DiagramFigure) {
                 DiagramFigure diagramFigure = (DiagramFigure)figure;
                 this.simulationMap.put(diagramFigure, diagramFigure.getModel());
@@ -203,10 +203,10 @@ public class AbstractDiagram extends DefaultDrawing implements Diagram, Simulati
      * if none shows the element.
      */
     public DiagramFigure findFigure(SimulatedElement element) {
-        Iterator i = this.getFigures().iterator();
+        Iterator<Figure> i = this.getFigures().iterator();
 
         while(i.hasNext()) {
-            Figure figure = (Figure)i.next();
+            Figure figure = i.next();
             if (figure instanceof DiagramFigure) {
                 DiagramFigure diagramFigure = (DiagramFigure)figure;
                     if (diagramFigure.getModel() == element) {

@@ -57,8 +57,7 @@ public class OptionsPanel extends JPanel {
     }
 
     public String getInstructionsText() {
-        String txt = instructionsField.getText();
-        return txt;
+        return instructionsField.getText();
     }
 
     public void setInstructionsText(String text) {

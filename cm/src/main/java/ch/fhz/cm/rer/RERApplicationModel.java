@@ -199,7 +199,7 @@ public class RERApplicationModel extends DefaultApplicationModel {
 		if (rp == null) {
 			editor = getSharedEditor();
 		} else {
-			editor = ((RERProject) p).getDrawingEditor();
+			editor = rp.getDrawingEditor();
 		}
 		// The list order is the order in which the toolbars are returned.
 		LinkedList<JToolBar> list = new LinkedList<JToolBar>();

@@ -62,9 +62,9 @@ public abstract class AttributedElement<T extends SimulatedAttribute> extends Ab
   }
 
   public boolean isAttribute(String name) {
-    Iterator i = attributes.iterator();
+    Iterator<T> i = attributes.iterator();
     while (i.hasNext()) {
-      T attr = (T) i.next();
+      T attr = i.next();
       // Exact name match only; unlike getAttribute(String), a trailing "=value" is not stripped.
       if (attr.getAttributeName().equals(name)) {
         return true;
@@ -80,9 +80,9 @@ public abstract class AttributedElement<T extends SimulatedAttribute> extends Ab
     if (p != -1) {
       name = name.substring(0, p);
     }
-    Iterator i = attributes.iterator();
+    Iterator<T> i = attributes.iterator();
     while (i.hasNext()) {
-      T attr = (T) i.next();
+      T attr = i.next();
       if (attr.getAttributeName().equals(name)) {
         return attr;
       }
@@ -95,11 +95,11 @@ public abstract class AttributedElement<T extends SimulatedAttribute> extends Ab
   }
 
   public T getAttribute(int index) {
-    return (T) attributes.get(index);
+    return attributes.get(index);
   }
 
   public T removeAttribute(int index) {
-    T removed = (T) attributes.remove(index);
+    T removed = attributes.remove(index);
     removed.removePropertyChangeListener(attributeHandler);
     // The removed attribute is passed on because it is no longer in the list to look up by index.
     fireAttributeRemoved(index, removed);
@@ -204,9 +204,9 @@ public abstract class AttributedElement<T extends SimulatedAttribute> extends Ab
     // No "attributes" element is written when empty; read treats its absence as no attributes.
     if (attributes.size() > 0) {
       out.openElement("attributes");
-      Iterator i = attributes.iterator();
+      Iterator<T> i = attributes.iterator();
       while (i.hasNext()) {
-        out.writeObject(((T) i.next()));
+        out.writeObject(i.next());
       }
       out.closeElement();
     }
@@ -217,7 +217,7 @@ public abstract class AttributedElement<T extends SimulatedAttribute> extends Ab
       in.openElement("attributes");
       for (int i = 0; i < in.getElementCount(); i++) {
         // Read attributes are appended after existing ones, firing an added event for each.
-        addAttribute((T) (SimulatedAttribute) in.readObject(i));
+        addAttribute((T) in.readObject(i));
       }
       in.closeElement();
     }

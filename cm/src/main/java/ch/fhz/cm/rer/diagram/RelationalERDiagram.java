@@ -43,15 +43,15 @@ public class RelationalERDiagram extends AbstractDiagram {
 	}
 
 	protected DiagramFigure createDiagramFigure(SimulatedElement simElem) {
-		// Concept 0 maps to an entity and 1 to a relationship. The casts rely on each element's
-		// concept matching its class. Any other concept yields null.
+		// The casts rely on each element's concept matching its class. Any other concept yields
+		// null.
 		switch (simElem.getSimulatedConcept()) {
-			case 0: {
+			case RelationalERModel.ENTITY: {
 				EntityFigure f = new EntityFigure();
 				f.setModel((Entity) simElem);
 				return f;
 			}
-			case 1: {
+			case RelationalERModel.RELATIONSHIP: {
 				RelationshipFigure f = new RelationshipFigure();
 				f.setModel((Relationship) simElem);
 				return f;

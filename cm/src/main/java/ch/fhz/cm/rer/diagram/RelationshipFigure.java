@@ -89,8 +89,7 @@ public class RelationshipFigure
             fireUndoableEditHappened(new AbstractUndoableEdit() {
 
                 public String getPresentationName() {
-                    ResourceBundleUtil labels = RelationalERModel.labels;
-                    return labels.getString("cardinality");
+                    return RelationalERModel.labels.getString("cardinality");
                 }
 
                 public void undo() throws CannotUndoException {
@@ -246,7 +245,7 @@ public class RelationshipFigure
             if (model.getStartCardinality() != 0) {
                 TextFigure startCardinality = new TextFigure();
                 // The label sits at the start of the path, 8 units away, at -15 degrees.
-                startCardinality.setAttribute(LocatorLayouter.LAYOUT_LOCATOR, new BezierLabelLocator(0.0, -Math.PI / 12, (double) 8));
+                startCardinality.setAttribute(LocatorLayouter.LAYOUT_LOCATOR, new BezierLabelLocator(0.0, -Math.PI / 12, 8.0));
                 startCardinality.setEditable(false);
                 switch (model.getStartCardinality()) {
                     case -3: {
@@ -276,7 +275,7 @@ public class RelationshipFigure
                 TextFigure endCardinality = new TextFigure();
                 // The label sits at the end of the path, 8 units away, at -165 degrees, which
                 // mirrors the start label.
-                endCardinality.setAttribute(LocatorLayouter.LAYOUT_LOCATOR, new BezierLabelLocator(1.0, -11 * Math.PI / 12, (double) 8));
+                endCardinality.setAttribute(LocatorLayouter.LAYOUT_LOCATOR, new BezierLabelLocator(1.0, -11 * Math.PI / 12, 8.0));
                 endCardinality.setEditable(false);
                 switch (model.getEndCardinality()) {
                     case -3: {
@@ -578,8 +577,7 @@ public class RelationshipFigure
 
     @Override
     public int getLayer() {
-        // Relationships draw in layer 1.
-        return 1;
+        return RelationalERDiagram.LINK_LAYER;
     }
 
     public void relationshipAdded(SimulatedObjectEvent e) {

@@ -138,8 +138,8 @@ public class RelationalERModel
         HashSet<Entity> thatEntityBag = new HashSet<Entity>(that.getSimulatedEntities());
         HashSet<Entity> thisEntityBag = new HashSet<Entity>(getSimulatedEntities());
         // Both maps are keyed by elements of this model and hold the matched elements of that.
-        HashMap<Entity, Entity> entityMap = new HashMap();
-        HashMap<RERAttribute, RERAttribute> attributeMap = new HashMap();
+        HashMap<Entity, Entity> entityMap = new HashMap<Entity, Entity>();
+        HashMap<RERAttribute, RERAttribute> attributeMap = new HashMap<RERAttribute, RERAttribute>();
         StringBuilder buf = new StringBuilder();
         if (thisEntityBag.size() != thatEntityBag.size()) {
             // The buffer is still empty here, so no separator is needed.
@@ -292,8 +292,8 @@ public class RelationalERModel
             Entity thatE = entry.getValue();
             // Create duplicates of the attribute collections
             // to exclude already matched items.
-            HashSet<RERAttribute> thisEAttrBag = new HashSet(thisE.getAttributes());
-            HashSet<RERAttribute> thatEAttrBag = new HashSet(thatE.getAttributes());
+            HashSet<RERAttribute> thisEAttrBag = new HashSet<RERAttribute>(thisE.getAttributes());
+            HashSet<RERAttribute> thatEAttrBag = new HashSet<RERAttribute>(thatE.getAttributes());
             // Find matching attributes. Iterate over the priorities and repeat
             // each priority as long as matches are found.
             for (int attributeQuality = 3; attributeQuality > 0; attributeQuality--) {
@@ -394,7 +394,7 @@ public class RelationalERModel
             }
         }
         // Now compare relationships.
-        HashMap<Relationship, Relationship> relationshipMap = new HashMap();
+        HashMap<Relationship, Relationship> relationshipMap = new HashMap<Relationship, Relationship>();
 
         // Create duplicates of the relationship collections to exclude
         // already compared or matched items.
